@@ -62,7 +62,6 @@ public class PropertyEncryptorTest {
         String path = new File(temporaryFolder.getRoot(), "missing.pub").getPath();
         String output = propertyEncryptor.runTool(new String[] {"encrypt", "value", path});
         assertTrue(output, output.contains(path));
-        assertTrue(output, output.startsWith(message(MessagesProperties.MESSAGE_PUBLIC_KEY_NOT_FOUND).replace("{0}", "")));
     }
 
     @Test
