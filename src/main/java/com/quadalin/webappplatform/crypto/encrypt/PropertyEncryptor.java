@@ -140,8 +140,12 @@ public class PropertyEncryptor {
         PrivateKey privateKey = keyGenerator.getPrivateKey();
         PublicKey publicKey = keyGenerator.getPublicKey();
 
-        // The private key is written first, so an existing public key file stops the run only
-        // after the private key file was created.
+        // An existing public key file stops the run before the private key file is created, so no
+        // new private key is left beside an old public key.
+        File publicKeyFile = Paths.get(pathToFolderForKeys + File.separator + DEFAULT_PUBLIC_KEY_FILE_NAME).normalize().toFile();
+        if (publicKeyFile.exists()) {
+            throw new IllegalStateException("File " + publicKeyFile.getPath() + " already exists");
+        }
         keyGenerator.writeToFile(pathToFolderForKeys + File.separator + DEFAULT_PRIVATE_KEY_FILE_NAME, privateKey
                 .getEncoded());
         // For RSA this encoding is X.509 SubjectPublicKeyInfo, which PublicKeyReader expects.

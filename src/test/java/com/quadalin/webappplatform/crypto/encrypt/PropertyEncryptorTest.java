@@ -2,6 +2,7 @@ package com.quadalin.webappplatform.crypto.encrypt;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +78,12 @@ public class PropertyEncryptorTest {
         assertEquals(message(MessagesProperties.MESSAGE_UNKNOWN_ERROR),
                      propertyEncryptor.runTool(new String[] {"generate-keys", folder.getPath()}));
         assertArrayEquals(privateBytes, Files.readAllBytes(privateKey.toPath()));
+        assertArrayEquals(publicBytes, Files.readAllBytes(publicKey.toPath()));
+
+        assertTrue(privateKey.delete());
+        assertEquals(message(MessagesProperties.MESSAGE_UNKNOWN_ERROR),
+                     propertyEncryptor.runTool(new String[] {"generate-keys", folder.getPath()}));
+        assertFalse(privateKey.exists());
         assertArrayEquals(publicBytes, Files.readAllBytes(publicKey.toPath()));
     }
 
