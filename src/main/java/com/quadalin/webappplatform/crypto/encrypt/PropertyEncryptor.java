@@ -142,9 +142,9 @@ public class PropertyEncryptor {
 
         // An existing public key file stops the run before the private key file is created, so no
         // new private key is left beside an old public key.
-        File publicKeyFile = Paths.get(pathToFolderForKeys + File.separator + DEFAULT_PUBLIC_KEY_FILE_NAME).normalize().toFile();
-        if (publicKeyFile.exists()) {
-            throw new IllegalStateException("File " + publicKeyFile.getPath() + " already exists");
+        String pathToPublicKey = pathToFolderForKeys + File.separator + DEFAULT_PUBLIC_KEY_FILE_NAME;
+        if (isPublicKeyFound(pathToPublicKey)) {
+            throw new IllegalStateException("File " + pathToPublicKey + " already exists");
         }
         keyGenerator.writeToFile(pathToFolderForKeys + File.separator + DEFAULT_PRIVATE_KEY_FILE_NAME, privateKey
                 .getEncoded());
