@@ -149,8 +149,7 @@ public class PropertyEncryptor {
         keyGenerator.writeToFile(pathToFolderForKeys + File.separator + DEFAULT_PRIVATE_KEY_FILE_NAME, privateKey
                 .getEncoded());
         // For RSA this encoding is X.509 SubjectPublicKeyInfo, which PublicKeyReader expects.
-        keyGenerator.writeToFile(pathToFolderForKeys + File.separator + DEFAULT_PUBLIC_KEY_FILE_NAME, publicKey
-                .getEncoded());
+        keyGenerator.writeToFile(pathToPublicKey, publicKey.getEncoded());
     }
 
 }
